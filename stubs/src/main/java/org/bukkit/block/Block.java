@@ -1,0 +1,6 @@
+// Paper API stand-in
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+public record Block(Material getType, TileState getState) {}
