@@ -1,4 +1,4 @@
-// Example server: loads the jar given as its argument and plays players' actions.
+// Example server: loads the jar it is given and plays players' actions.
 package example;
 
 import java.io.File;

@@ -37,7 +37,7 @@ class PersonalChestsTest {
 
     @Test
     void enable() throws Exception {
-        List<String> log = new ArrayList<>();
+        var log = new ArrayList<String>();
         var logger = java.util.logging.Logger.getLogger("PersonalChests");
         logger.setFilter(record -> log.add(record.getMessage()));
         new Server(dir).load(new File("target/classes")).onDisable();
@@ -67,7 +67,9 @@ class PersonalChestsTest {
 
     @Test
     void placing() throws Exception {
-        server.callEvent(new BlockPlaceEvent(unowned, new ItemStack(Material.TRAPPED_CHEST), other));
+        var plain = new ItemStack(Material.TRAPPED_CHEST);
+        plain.setItemMeta(plain.getItemMeta());
+        server.callEvent(new BlockPlaceEvent(unowned, plain, other));
         assertEquals("[" + owner.getUniqueId() + "]{}[Puesto][]", chest.getState().values() + "" + unowned.getState() + owner.messages() + other.messages());
     }
 

@@ -21,11 +21,11 @@ public class Server {
     public Server(File folder) { this.folder = folder; }
 
     public JavaPlugin load(File jar) throws Exception {
-        ClassLoader loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
+        var loader = new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
         Map<String, String> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
         loading = this;
         loadingName = description.get("name");
-        JavaPlugin plugin = (JavaPlugin) loader.loadClass(description.get("main")).getConstructor().newInstance();
+        var plugin = (JavaPlugin) loader.loadClass(description.get("main")).getConstructor().newInstance();
         plugin.onEnable();
         return plugin;
     }
