@@ -1,4 +1,4 @@
-// Example server: loads the jar it is given and plays players' actions.
+// Example server: loads the given jar and plays players' actions.
 package example;
 
 import java.io.File;
@@ -7,9 +7,9 @@ import org.bukkit.*;
 import org.bukkit.block.*;
 import org.bukkit.entity.Player;
 import org.bukkit.event.block.*;
-import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.event.entity.*;
 import org.bukkit.event.inventory.*;
-import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.*;
 
 public class ExampleServer {
     public static void main(String[] args) throws Exception {
@@ -27,7 +27,7 @@ public class ExampleServer {
             var open = new PlayerInteractEvent(Action.RIGHT_CLICK_BLOCK, chest, player);
             var breaking = new BlockBreakEvent(chest, player);
             server.callEvent(open, breaking);
-            System.out.println(player.locale() + " player: open cancelled " + open.isCancelled() + ", break cancelled " + breaking.isCancelled() + ", got " + player.messages());
+            System.out.println(player.locale() + " player: open cancelled " + open.cancelled()[0] + ", break cancelled " + breaking.cancelled()[0] + ", got " + player.messages());
         }
         plugin.onDisable();
     }

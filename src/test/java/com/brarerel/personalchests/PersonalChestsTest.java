@@ -38,8 +38,7 @@ class PersonalChestsTest {
     @Test
     void enable() throws Exception {
         var log = new ArrayList<String>();
-        var logger = java.util.logging.Logger.getLogger("PersonalChests");
-        logger.setFilter(record -> log.add(record.getMessage()));
+        java.util.logging.Logger.getLogger("PersonalChests").setFilter(record -> log.add(record.getMessage()));
         new Server(dir).load(new File("target/classes")).onDisable();
         assertEquals(List.of("PersonalChests enabled successfully.", "PersonalChests disabled."), log);
     }
@@ -78,14 +77,14 @@ class PersonalChestsTest {
         var clicks = List.of(new PlayerInteractEvent(Action.RIGHT_CLICK_BLOCK, chest, other), new PlayerInteractEvent(Action.LEFT_CLICK_BLOCK, chest, other),
                 new PlayerInteractEvent(Action.RIGHT_CLICK_BLOCK, chest, owner));
         server.callEvent(clicks.toArray());
-        assertEquals("[true, false, false][Locked]", clicks.stream().map(PlayerInteractEvent::isCancelled).toList() + "" + other.messages());
+        assertEquals("[true, false, false][Locked]", clicks.stream().map(click -> click.cancelled()[0]).toList() + "" + other.messages());
     }
 
     @Test
     void breaking() throws Exception {
         BlockBreakEvent byOther = new BlockBreakEvent(chest, other), byOwner = new BlockBreakEvent(chest, owner);
         server.callEvent(byOther, byOwner);
-        assertEquals("true false [Kept]", byOther.isCancelled() + " " + byOwner.isCancelled() + " " + other.messages());
+        assertEquals("true false [Kept]", byOther.cancelled()[0] + " " + byOwner.cancelled()[0] + " " + other.messages());
     }
 
     @Test

@@ -37,13 +37,10 @@ public class Server {
     public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
     public void callEvent(Object... events) throws Exception {
-        for (Object event : events) {
-            for (Listener listener : listeners) {
-                for (Method method : listener.getClass().getMethods()) {
+        for (Object event : events)
+            for (Listener listener : listeners)
+                for (Method method : listener.getClass().getMethods())
                     if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) method.invoke(listener, event);
-                }
-            }
-        }
     }
 
     public void runTask(JavaPlugin plugin, Runnable task) { tasks.add(task); }

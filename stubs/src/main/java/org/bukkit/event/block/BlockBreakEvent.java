@@ -8,6 +8,4 @@ public record BlockBreakEvent(Block getBlock, Player getPlayer, boolean[] cancel
     public BlockBreakEvent(Block block, Player player) { this(block, player, new boolean[1]); }
 
     public void setCancelled(boolean cancel) { cancelled[0] = cancel; }
-
-    public boolean isCancelled() { return cancelled[0]; }
 }

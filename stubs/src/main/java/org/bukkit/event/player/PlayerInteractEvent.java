@@ -9,6 +9,4 @@ public record PlayerInteractEvent(Action getAction, Block getClickedBlock, Playe
     public PlayerInteractEvent(Action action, Block block, Player player) { this(action, block, player, new boolean[1]); }
 
     public void setCancelled(boolean cancel) { cancelled[0] = cancel; }
-
-    public boolean isCancelled() { return cancelled[0]; }
 }
