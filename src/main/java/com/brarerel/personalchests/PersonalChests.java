@@ -71,7 +71,7 @@ public class PersonalChests extends JavaPlugin implements Listener {
                 // Relabel the item on the next tick, in the clicking player's language
                 getServer().getScheduler().runTask(this, () -> {
                     ItemStack currentItem = event.getCurrentItem();
-                    if (currentItem != null && currentItem.hasItemMeta()) {
+                    if (currentItem != null && currentItem.hasItemMeta() && currentItem.getItemMeta().getPersistentDataContainer().has(itemKey, PersistentDataType.BYTE)) {
                         ItemMeta currentMeta = currentItem.getItemMeta();
                         Component dynamicName = getLocalizedMessage(player, "item-name");
                         Component dynamicLore = getLocalizedMessage(player, "item-lore");

@@ -61,7 +61,10 @@ class PersonalChestsTest {
         server.callEvent(new InventoryClickEvent(item, owner));
         assertEquals(0, owner.inventoryUpdates()[0]);
         server.tick();
-        assertEquals("Nombre[Lore]1", label() + owner.inventoryUpdates()[0]);
+        server.callEvent(new InventoryClickEvent(item, other));
+        item.getItemMeta().clear(); // a swap put an untagged item in the slot
+        server.tick();
+        assertEquals("Nombre[Lore]10", label() + owner.inventoryUpdates()[0] + other.inventoryUpdates()[0]);
     }
 
     @Test
