@@ -120,8 +120,7 @@ public class PersonalChests extends JavaPlugin implements Listener {
                     state.getPersistentDataContainer().set(ownerKey, PersistentDataType.STRING, playerUuid);
                     state.update();
                     
-                    Component messageComponent = getLocalizedMessage(event.getPlayer(), "chest-placed");
-                    event.getPlayer().sendMessage(messageComponent);
+                    event.getPlayer().sendMessage(getLocalizedMessage(event.getPlayer(), "chest-placed"));
                 }
             }
         }
@@ -136,8 +135,7 @@ public class PersonalChests extends JavaPlugin implements Listener {
                 String ownerUuid = state.getPersistentDataContainer().get(ownerKey, PersistentDataType.STRING);
                 if (ownerUuid != null && !ownerUuid.equals(event.getPlayer().getUniqueId().toString())) {
                     event.setCancelled(true);
-                    Component messageComponent = getLocalizedMessage(event.getPlayer(), "cannot-open");
-                    event.getPlayer().sendMessage(messageComponent);
+                    event.getPlayer().sendMessage(getLocalizedMessage(event.getPlayer(), "cannot-open"));
                 }
             }
         }
@@ -151,8 +149,7 @@ public class PersonalChests extends JavaPlugin implements Listener {
             String ownerUuid = state.getPersistentDataContainer().get(ownerKey, PersistentDataType.STRING);
             if (ownerUuid != null && !ownerUuid.equals(event.getPlayer().getUniqueId().toString())) {
                 event.setCancelled(true);
-                Component messageComponent = getLocalizedMessage(event.getPlayer(), "cannot-break");
-                event.getPlayer().sendMessage(messageComponent);
+                event.getPlayer().sendMessage(getLocalizedMessage(event.getPlayer(), "cannot-break"));
             }
         }
     }
